@@ -3,17 +3,19 @@ package unnamed;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FragmentTabsAdapter extends FragmentPagerAdapterBase {
+public class FragmentTabsAdapter extends FragmentPagerAdapter {
 
-    public FragmentManagerBase fragmentManager;
+    public FragmentManager fragmentManager;
     public CharSequence[] titles;
     public Map<Integer, String> fragmentTags = new HashMap<>();
 
-    public FragmentTabsAdapter(FragmentManagerBase fm, CharSequence[] arrayOfTabTitles) {
+    public FragmentTabsAdapter(FragmentManager fm, CharSequence[] arrayOfTabTitles) {
         super(fm);
         fragmentManager = fm;
         titles = arrayOfTabTitles;

@@ -44,10 +44,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RingtoneLookup ringtoneLookup;
 
     // View type of a ringtone header row.
-    private static final int TYPE_HEADER = 0;
+    static final int TYPE_HEADER = 0;
 
     // View type of a row with the alarm, notification and ringtone actions.
-    private static final int TYPE_CHILD = 1;
+    static final int TYPE_CHILD = 1;
 
     // Raw resource name of the tone that is playing, or null.
     public static String playingPath = null;
@@ -173,13 +173,13 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Reset to the idle look first, because holders are recycled. Without this, a
                 // reused row would keep the equalizer and pause icon of the row it showed before.
-                headerHolder.equalizer.d();
+                headerHolder.equalizer.stopBars();
                 headerHolder.equalizer.setVisibility(View.INVISIBLE);
                 headerHolder.playButton.setImageResource(R.drawable.ic_play);
 
                 // Shown as playing only while the player runs and its raw name equals playingPath.
                 if (MainActivity.mediaPlayer.isPlaying() && playingPath.equals(ringtoneLookup.getRawName(item.title))) {
-                    headerHolder.equalizer.a();
+                    headerHolder.equalizer.animateBars();
                     headerHolder.equalizer.setVisibility(View.VISIBLE);
                     headerHolder.playButton.setImageResource(R.drawable.ic_pause);
                 }
@@ -263,7 +263,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (MainActivity.mediaPlayer.isPlaying() && playingPath.equals(ringtoneLookup.getRawName(item.title))) {
                             playingPath = null;
                             MainActivity.mediaPlayer.stop();
-                            headerHolder.equalizer.d();
+                            headerHolder.equalizer.stopBars();
                             headerHolder.equalizer.setVisibility(View.INVISIBLE);
                             headerHolder.playButton.setVisibility(View.VISIBLE);
                             MainActivity.playbackListener.onPlaybackStopped();
@@ -313,7 +313,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         @Override
                         public void onAudioFocusChange(int arg0) {
-                            headerHolder.equalizer.d();
+                            headerHolder.equalizer.stopBars();
                             headerHolder.equalizer.setVisibility(View.INVISIBLE);
                         }
                     }

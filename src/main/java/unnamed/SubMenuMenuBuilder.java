@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.view.SubMenu;
 
-public class SubMenuMenuBuilder extends MenuBuilderBase {
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
+public class SubMenuMenuBuilder extends MenuBuilder {
 
     public SubMenuMenuBuilder(Context context) {
         super(context);
@@ -11,9 +15,9 @@ public class SubMenuMenuBuilder extends MenuBuilderBase {
 
     @Override
     public SubMenu addSubMenu(int group, int id, int categoryOrder, CharSequence title) {
-        // addItem must return a SubMenuBase here, otherwise the cast throws ClassCastException.
-        SubMenuBase subMenu = (SubMenuBase) addItem(group, id, categoryOrder, title);
-        SubMenuWrapper wrappedSubMenu = new SubMenuWrapper(getContext(), this, subMenu);
+        // addInternal must return a MenuItemImpl here, otherwise the cast throws ClassCastException.
+        MenuItemImpl subMenu = (MenuItemImpl) addInternal(group, id, categoryOrder, title);
+        SubMenuBuilder wrappedSubMenu = new SubMenuBuilder(getContext(), this, subMenu);
         subMenu.setSubMenu(wrappedSubMenu);
         return wrappedSubMenu;
     }
