@@ -52,6 +52,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // Raw resource name of the tone that is playing, or null.
     public static String playingPath = null;
 
+    // Listener of the last audio focus request, or null.
+    static AudioManager.OnAudioFocusChangeListener focusListener;
+
     // Rows currently shown: headers and the children of expanded headers
     public List<ListItem> items;
 
@@ -263,6 +266,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (MainActivity.mediaPlayer.isPlaying() && playingPath.equals(ringtoneLookup.getRawName(item.title))) {
                             playingPath = null;
                             MainActivity.mediaPlayer.stop();
+                            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
                             headerHolder.equalizer.stopBars();
                             headerHolder.equalizer.setVisibility(View.INVISIBLE);
                             headerHolder.playButton.setVisibility(View.VISIBLE);
@@ -318,11 +322,15 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
 
-                    // Requests focus for the music stream with a new listener each time and
-                    // reports whether it was granted.
+                    // Requests focus for the music stream with a new listener each time, lets go of
+                    // the previous listener and reports whether focus was granted.
                     public final boolean requestFocus() {
                         AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioFocusListener();
-                        return audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                        boolean granted = audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                        if (focusListener != null)
+                            audioManager.abandonAudioFocus(focusListener);
+                        focusListener = afChangeListener;
+                        return granted;
                     }
                 });
 
@@ -337,26 +345,25 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onClick(View v) {
                         // The row above this child is the index used in selected.
-                        saveRingtone(ringtoneLookup.getRawName(item.title), "alarm", context, position - 1);
-                        // saveRingtone returns nothing, so this message appears whether or not the
-                        // tone was set.
-                        Toast.makeText(context, "Alarm tune has been set...", Toast.LENGTH_SHORT).show();
+                        // The message appears only when the tone was set.
+                        if (saveRingtone(ringtoneLookup.getRawName(item.title), "alarm", context, position - 1))
+                            Toast.makeText(context, "Alarm tune has been set...", Toast.LENGTH_SHORT).show();
                     }
                 });
                 childHolder.notificationRow.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        saveRingtone(ringtoneLookup.getRawName(item.title), "ic_notification", context, position - 1);
-                        Toast.makeText(context, "Notification tone has been set...", Toast.LENGTH_SHORT).show();
+                        if (saveRingtone(ringtoneLookup.getRawName(item.title), "ic_notification", context, position - 1))
+                            Toast.makeText(context, "Notification tone has been set...", Toast.LENGTH_SHORT).show();
                     }
                 });
                 childHolder.ringtoneRow.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        saveRingtone(ringtoneLookup.getRawName(item.title), "ic_ringtone", context, position - 1);
-                        Toast.makeText(context, "Ringtone has been set...", Toast.LENGTH_SHORT).show();
+                        if (saveRingtone(ringtoneLookup.getRawName(item.title), "ic_ringtone", context, position - 1))
+                            Toast.makeText(context, "Ringtone has been set...", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -368,9 +375,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Copies the raw tone to <ringTitle>.mp3 on external storage and registers it in MediaStore as
      * ringtone, notification and alarm. It then makes it the default for type. Only "ic_ringtone",
      * "ic_notification" and "alarm" set a default. Any other type only copies and registers the
-     * file.
+     * file. Returns false, and leaves the defaults, when the copy or setting the default fails.
      */
-    public void saveRingtone(String ringTitle, String type, Context context, int position) {
+    public boolean saveRingtone(String ringTitle, String type, Context context, int position) {
 
         File ringRepo = new File(Environment.getExternalStorageDirectory(),
                 "/myRingtonFolder/" +
@@ -392,12 +399,12 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             soundFile = contentResolver.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
         }
-        try {
+        try (AssetFileDescriptor descriptor = soundFile;
+             FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(f)) {
             // Copies in 1024-byte chunks until read returns -1. For example, 2500 bytes are read
             // as 1024, 1024 and 452.
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(f);
             int i = fis.read(readData);
 
             while (i != -1) {
@@ -406,9 +413,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
 
-            fos.close();
-
         } catch (IOException io) {
+            return false;
         }
 
         ContentValues k = new ContentValues();
@@ -417,7 +423,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // Read after the copy, so this is the length actually written.
         k.put(MediaStore.MediaColumns.SIZE, f.length());
-        k.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        k.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
         k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         k.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -446,10 +452,11 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case "ic_ringtone":
                 if (selected[position]) {
                     try {
-                        // Any failure, such as a missing permission to write system settings, is
-                        // ignored and the default stays unchanged.
+                        // Any failure, such as a missing permission to write system settings, leaves
+                        // the default unchanged and is reported.
                         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
                     } catch (Throwable t) {
+                        return false;
                     }
                 }
                 break;
@@ -458,6 +465,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
                     } catch (Throwable t) {
+                        return false;
                     }
                 }
                 break;
@@ -466,10 +474,12 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, ringtoneUri);
                     } catch (Throwable t) {
+                        return false;
                     }
                 }
                 break;
         }
+        return true;
     }
 
 }

@@ -164,6 +164,19 @@ public class RingtoneJobsTest {
     }
 
     @Test
+    public void aToneThatCannotBeCopiedIsNeitherRegisteredNorMadeTheDefault() throws Exception {
+        RecyclerView list = page(0);
+        // A plain file where the folder should be, so the copy cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "myRingtonFolder");
+        folder.mkdirs();
+        new File(folder, "Audio").createNewFile();
+        tap(list, 0, R.id.relativeFull);
+        tap(list, 1, R.id.relativeViewRingtone);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
     public void tabPagesShowTheirOwnTones() {
         ViewPager pager = activity.findViewById(R.id.pager);
         FragmentTabsAdapter tabs = activity.tabsAdapter;
