@@ -50,7 +50,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static final int TYPE_CHILD = 1;
 
     // Raw resource name of the tone that is playing, or null.
-    public static String playingPath = null;
+    public static String playingRawName = null;
 
     // Listener of the last audio focus request, or null.
     static AudioManager.OnAudioFocusChangeListener focusListener;
@@ -180,8 +180,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 headerHolder.equalizer.setVisibility(View.INVISIBLE);
                 headerHolder.playButton.setImageResource(R.drawable.ic_play);
 
-                // Shown as playing only while the player runs and its raw name equals playingPath.
-                if (MainActivity.mediaPlayer.isPlaying() && playingPath.equals(ringtoneLookup.getRawName(item.title))) {
+                // Shown as playing only while the player runs and its raw name equals playingRawName.
+                if (MainActivity.mediaPlayer.isPlaying() && playingRawName.equals(ringtoneLookup.getRawName(item.title))) {
                     headerHolder.equalizer.animateBars();
                     headerHolder.equalizer.setVisibility(View.VISIBLE);
                     headerHolder.playButton.setImageResource(R.drawable.ic_pause);
@@ -263,8 +263,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         // Tapping the row that is playing stops it. Tapping any other row replaces
                         // the player with one for that row's tone.
-                        if (MainActivity.mediaPlayer.isPlaying() && playingPath.equals(ringtoneLookup.getRawName(item.title))) {
-                            playingPath = null;
+                        if (MainActivity.mediaPlayer.isPlaying() && playingRawName.equals(ringtoneLookup.getRawName(item.title))) {
+                            playingRawName = null;
                             MainActivity.mediaPlayer.stop();
                             ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
                             headerHolder.equalizer.stopBars();
@@ -278,10 +278,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             // Set before the rebind at the end, so the bind marks this row as
                             // playing.
-                            playingPath = ringtoneLookup.getRawName(item.title);
+                            playingRawName = ringtoneLookup.getRawName(item.title);
                             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-                            String raw = playingPath;
+                            String raw = playingRawName;
 
                             String pkgName = context.getPackageName();
 
@@ -316,7 +316,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         @Override
-                        public void onAudioFocusChange(int arg0) {
+                        public void onAudioFocusChange(int focusChange) {
                             headerHolder.equalizer.stopBars();
                             headerHolder.equalizer.setVisibility(View.INVISIBLE);
                         }
@@ -417,16 +417,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return false;
         }
 
-        ContentValues k = new ContentValues();
-        k.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
-        k.put(MediaStore.MediaColumns.TITLE, ringTitle);
-        k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, ringTitle);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // Read after the copy, so this is the length actually written.
-        k.put(MediaStore.MediaColumns.SIZE, f.length());
-        k.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
-        k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-        k.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.MediaColumns.SIZE, f.length());
+        values.put(MediaStore.Audio.Media.ARTIST, context.getString(R.string.app_name));
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
 
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(f
                 .getAbsolutePath());
@@ -434,7 +434,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // tone leave a single entry.
         context.getContentResolver().delete(newUri,
                 MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
-        Uri ringtoneUri = context.getContentResolver().insert(newUri, k);
+        Uri ringtoneUri = context.getContentResolver().insert(newUri, values);
 
         // Leaves position as the only selected row. When it was already selected, no other row can
         // be, so nothing needs clearing.
