@@ -124,8 +124,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public HeaderHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.header_title);
-            container = (RelativeLayout) itemView.findViewById(R.id.relativeFull);
+            titleView = itemView.findViewById(R.id.header_title);
+            container = itemView.findViewById(R.id.relativeFull);
             playButton = itemView.findViewById(R.id.btn_play);
             equalizer = itemView.findViewById(R.id.equalizer_view);
         }
@@ -281,8 +281,6 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             playingRawName = ringtoneLookup.getRawName(item.title);
                             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-                            String raw = playingRawName;
-
                             String pkgName = context.getPackageName();
 
                             // The old player is stopped and released before a new one is created,
@@ -294,7 +292,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                             // The raw resource is found by name, so its file name must equal what
                             // getRawName returns for the title.
-                            MainActivity.mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(raw, "raw", pkgName));
+                            MainActivity.mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(playingRawName, "raw", pkgName));
 
                             // The result of the focus request is not checked, and playback starts
                             // either way.
@@ -310,10 +308,6 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // On any focus change this only hides the equalizer. The player keeps running.
                     public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-
-                        public AudioFocusListener() {
-
-                        }
 
                         @Override
                         public void onAudioFocusChange(int focusChange) {
