@@ -63,8 +63,7 @@ public class FragmentTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter's POSITION_NONE, so every page is treated as changed and rebuilt on
-        // notifyDataSetChanged.
-        return -2;
+        // Every page is treated as changed and rebuilt on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }
