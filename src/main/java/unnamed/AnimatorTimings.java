@@ -37,7 +37,6 @@ public class AnimatorTimings {
                 return fromAnimators(list);
             }
         } catch (Exception e) {
-            String msg = "Can't load animation resource ID #0x" + Integer.toHexString(resourceId);
             return null;
         }
         return null;
@@ -79,7 +78,7 @@ public class AnimatorTimings {
         int timingsCount = this.timings.size();
         long totalDuration = 0L;
         for (int i = 0; i < timingsCount; i++) {
-            PropertyTiming timing = (this.timings.valueAt(i));
+            PropertyTiming timing = this.timings.valueAt(i);
             totalDuration = Math.max(totalDuration, timing.getDelay() + timing.getDuration());
         }
         return totalDuration;

@@ -22,9 +22,7 @@ public class DrawableContainerHelper {
     public static boolean invokeSetConstantState(DrawableContainer drawableContainer, Drawable.ConstantState constantState) {
         if (!initialized) {
             try {
-                Class<?>[] parameters = new Class<?>[1];
-                parameters[0] = DrawableContainer.DrawableContainerState.class;
-                setConstantStateMethod = DrawableContainer.class.getDeclaredMethod("setConstantState", parameters);
+                setConstantStateMethod = DrawableContainer.class.getDeclaredMethod("setConstantState", DrawableContainer.DrawableContainerState.class);
 
                 setConstantStateMethod.setAccessible(true);
             } catch (NoSuchMethodException ex) {
