@@ -16,9 +16,9 @@ public class SubMenuMenuBuilder extends MenuBuilder {
     @Override
     public SubMenu addSubMenu(int group, int id, int categoryOrder, CharSequence title) {
         // addInternal must return a MenuItemImpl here, otherwise the cast throws ClassCastException.
-        MenuItemImpl subMenu = (MenuItemImpl) addInternal(group, id, categoryOrder, title);
-        SubMenuBuilder wrappedSubMenu = new SubMenuBuilder(getContext(), this, subMenu);
-        subMenu.setSubMenu(wrappedSubMenu);
+        MenuItemImpl item = (MenuItemImpl) addInternal(group, id, categoryOrder, title);
+        SubMenuBuilder wrappedSubMenu = new SubMenuBuilder(getContext(), this, item);
+        item.setSubMenu(wrappedSubMenu);
         return wrappedSubMenu;
     }
 
